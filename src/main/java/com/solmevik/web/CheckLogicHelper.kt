@@ -53,15 +53,19 @@ class CheckLogicHelper {
                 LogUtil.d2LocalLog(
                     "NeedShowH5Utils", "1 errorCallBack.invoke() state=$state"
                 )
-                // This runs on the IO thread, unlike the success path. Each call reports exactly
+                // This too runs on the main thread. Each call reports exactly
                 // one outcome, through either this branch or the catch in launch.
-                errorCallBack.invoke(state.exception)
+                withContext(Dispatchers.Main) {
+                    errorCallBack.invoke(state.exception)
+                }
             }
         }, {
             LogUtil.d2LocalLog(
                 "NeedShowH5Utils", "2 errorCallBack.invoke() state=$it msg=${it.msg}"
             )
-            errorCallBack.invoke(it)
+            withContext(Dispatchers.Main) {
+                errorCallBack.invoke(it)
+            }
         }, {
 
         })

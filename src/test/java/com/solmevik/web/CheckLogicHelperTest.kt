@@ -15,7 +15,7 @@ class CheckLogicHelperTest {
 
     private fun check(simCode: String): String? {
         CheckLogicHelper.instance.checkPackageStatus("ch", simCode,
-            { results.put("$it " + SwingUtilities.isEventDispatchThread()) }, { results.put("${it.code} ${it.msg}") })
+            { results.put("$it " + SwingUtilities.isEventDispatchThread()) }, { results.put("${it.code} ${it.msg} " + SwingUtilities.isEventDispatchThread()) })
         return next()
     }
 
@@ -28,8 +28,8 @@ class CheckLogicHelperTest {
         System.setProperty("package.status.url", server.url("/").toString())
         assertEquals("true true", check("s1"))
         assertEquals("false true", check("s2"))
-        assertEquals("7 bad", check("s3"))
-        assertEquals("500 Server Error", check("s4"))
+        assertEquals("7 bad true", check("s3"))
+        assertEquals("500 Server Error true", check("s4"))
         assertEquals("""{"channel":"ch","type":1,"simCode":"s1"}""", server.takeRequest().body.readUtf8())
     }
 

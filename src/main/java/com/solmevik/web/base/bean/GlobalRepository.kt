@@ -22,7 +22,6 @@ class GlobalRepository {
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(PackageStatusApi::class.java)
 
-    // HTTP failures are left to CheckLogicHelper.launch.
     suspend fun getAuditPackageStatus(body: CheckPackageStatusRequestBody): ResState<Boolean?> {
         val res = api.getAuditPackageStatus(body)
         return if (res.code == 200) ResState.Success(res.data)
