@@ -85,12 +85,11 @@ class CheckLogicHelper {
                 LogUtil.e(e)
                 // HTTP failures keep their status code. Every other exception is reported with
                 // code 0.
-                var handleException: HandleException = if (e is HttpException) {
+                error(if (e is HttpException) {
                     HandleException(e.code(), e.message())
                 } else {
                     HandleException(0, e.localizedMessage ?: "异常")
-                }
-                error(handleException)
+                })
             } finally {
                 // This runs after both success and failure.
                 complete()
